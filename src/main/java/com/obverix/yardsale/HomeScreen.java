@@ -26,6 +26,7 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 import java.io.IOException;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -172,11 +173,12 @@ public class HomeScreen extends Activity implements OnClickListener {
 					homeIntent = new Intent(HomeScreen.this,
 							YardSaleUploadImageHouse.class);
 					// The upload screen reads these extras by these exact keys; the street dialog
-					// sends the same keys with typeHouse false.
+					// sends the same keys with typeHouse false. pin false makes it a new sale.
 					homeIntent.putExtra("address", userAddress);
 					homeIntent.putExtra("Lat", latitude);
 					homeIntent.putExtra("Long", longitude);
 					homeIntent.putExtra("typeHouse", true);
+					homeIntent.putExtra("pin", false);
 					startActivity(homeIntent);
 					break;
 				default:
@@ -235,6 +237,7 @@ public class HomeScreen extends Activity implements OnClickListener {
 					homeIntent.putExtra("Lat", latitude);
 					homeIntent.putExtra("Long", longitude);
 					homeIntent.putExtra("typeHouse", false);
+					homeIntent.putExtra("pin", false);
 					startActivity(homeIntent);
 					break;
 				default:
@@ -276,6 +279,7 @@ public class HomeScreen extends Activity implements OnClickListener {
 		object.put("typeHouse", true);
 		object.put("signCreator", ParseUser.getCurrentUser());
 		object.put("creatorName", username);
+		object.put("saledatetime", new Date());
 		// saveInBackground is called twice on the same object, so two saves are started; only the
 		// second reports back.
 		object.saveInBackground();
@@ -316,6 +320,7 @@ public class HomeScreen extends Activity implements OnClickListener {
 		object.put("typeHouse", false);
 		object.put("signCreator", ParseUser.getCurrentUser());
 		object.put("creatorName", username);
+		object.put("saledatetime", new Date());
 		object.saveInBackground();
 		object.saveInBackground(new SaveCallback() {
 

@@ -183,53 +183,13 @@ import org.json.JSONObject;
 								int crhours = createdAt.getHours();
 								int crminutes = createdAt.getMinutes();
 
-								// Each of the three padding checks rebuilds saleDate from the raw
-								// parts, so only the last check's result remains. For 5 March,
-								// 9:07, the final text is "5 March, 9:07".
-								if (crdate2 <= 9) {
-
-									String makeDate = "0" + crdate2;
-									saleDate = makeDate + " "
-											+ monthNames[crmonth] + ", "
-											+ crhours + ":" + crminutes;
-
-								} else {
-
-									saleDate = crdate2 + " "
-											+ monthNames[crmonth] + ", "
-											+ crhours + ":" + crminutes;
-
-								}
-
-								if (crhours <= 9) {
-
-									String makeHours = "0" + crhours;
-									saleDate = crdate2 + " "
-											+ monthNames[crmonth] + ", "
-											+ makeHours + ":" + crminutes;
-
-								} else {
-
-									saleDate = crdate2 + " "
-											+ monthNames[crmonth] + ", "
-											+ crhours + ":" + crminutes;
-
-								}
-
-								if (crminutes <= 9) {
-
-									String makeMinute = "0" + crminutes;
-									saleDate = crdate2 + " "
-											+ monthNames[crmonth] + ", "
-											+ crhours + ":" + makeMinute;
-
-								} else {
-
-									saleDate = crdate2 + " "
-											+ monthNames[crmonth] + ", "
-											+ crhours + ":" + crminutes;
-
-								}
+								// The day, hours and minutes are padded to two digits, so 5 March,
+								// 9:07 gives "05 March, 09:07".
+								String makeDate = crdate2 <= 9 ? "0" + crdate2 : "" + crdate2;
+								String makeHours = crhours <= 9 ? "0" + crhours : "" + crhours;
+								String makeMinute = crminutes <= 9 ? "0" + crminutes : "" + crminutes;
+								saleDate = makeDate + " " + monthNames[crmonth] + ", "
+										+ makeHours + ":" + makeMinute;
 
 								preference.putString("title", YardSaleTitle);
 
