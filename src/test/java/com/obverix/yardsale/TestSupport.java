@@ -1,0 +1,160 @@
+package com.obverix.yardsale;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.parse.ParseUser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the tests share: the device (network, location), the main looper, the activity that a
+ * screen starts, and the server's REST API with the master key for looking at what was stored.
+ */
+final class TestSupport {
+
+	static final String SERVER = "http://localhost:1337/parse/";
+	static final String PASSWORD = "secret1";
+
+	private TestSupport() {
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static String newName(String prefix) {
+		return prefix + "_" + UUID.randomUUID().toString().substring(0, 8);
+	}
+
+	static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** The GPS provider on, with this last known position. */
+	static void location(double latitude, double longitude) {
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Runs the main looper, where Parse and the image loaders call back, until done. */
+	static void waitUntil(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			idle(50);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(app(), screen));
+	}
+
+	/** The intent that the screen started last, or null. */
+	static Intent started(Activity from) {
+		return shadowOf(from).peekNextStartedActivity();
+	}
+
+	/** Waits for the screen to start one of the app's activities, and starts it as Android would. */
+	static Activity follow(Activity from) {
+		waitUntil("a screen started from " + from.getClass().getSimpleName(), () -> started(from) != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(next.getComponent());
+		try {
+			return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void click(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+		idle(10);
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A new user, signed up and logged in. */
+	static ParseUser signUp(String name) throws Exception {
+		ParseUser user = new ParseUser();
+		user.setUsername(name);
+		user.setPassword(PASSWORD);
+		user.signUp();
+		return user;
+	}
+
+	/** A call to the server's REST API with the master key. */
+	static JSONObject rest(String method, String path, JSONObject body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
+		connection.setRequestMethod(method);
+		connection.setRequestProperty("X-Parse-Application-Id", app().getString(R.string.parse_app_id));
+		connection.setRequestProperty("X-Parse-Master-Key", "yardsale-master-key");
+		if (body != null) {
+			connection.setRequestProperty("Content-Type", "application/json");
+			connection.setDoOutput(true);
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		int code = connection.getResponseCode();
+		InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		in.transferTo(bytes);
+		return new JSONObject(bytes.toString(StandardCharsets.UTF_8));
+	}
+
+	static JSONObject row(String className, String objectId) throws Exception {
+		return rest("GET", "classes/" + className + "/" + objectId, null);
+	}
+}
