@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.parse.ParseUser;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -26,9 +29,13 @@ import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -134,6 +141,31 @@ final class TestSupport {
 		return user;
 	}
 
+	/** A small real PNG, as a camera or the gallery would give. */
+	static File photo(String name) throws Exception {
+		File dir = new File(app().getExternalFilesDir(null), "photos");
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		ImageIO.write(image, "png", file);
+		return file;
+	}
+
+	/** Gives the picture back to the picker that the screen opened last. */
+	static void pick(Activity screen, File picture) {
+		IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		assertNotNull(request);
+		shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		idle(10);
+	}
+
+	/** Clicks a view of the dialog shown last. */
+	static void clickInDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		idle(10);
+	}
+
 	/** A call to the server's REST API with the master key. */
 	static JSONObject rest(String method, String path, JSONObject body) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
@@ -155,6 +187,6 @@ final class TestSupport {
 	}
 
 	static JSONObject row(String className, String objectId) throws Exception {
-		return rest("GET", "classes/" + className + "/" + objectId, null);
+		return rest("GET", (className.equals("_User") ? "users/" : "classes/" + className + "/") + objectId, null);
 	}
 }
