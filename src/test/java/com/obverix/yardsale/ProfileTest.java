@@ -10,8 +10,6 @@ import android.widget.EditText;
 import com.obverix.yardsale.Utils.Preference;
 import com.parse.ParseUser;
 
-import java.net.URLEncoder;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ProfileTest {
 
 	static JSONArray profilePhotoRows(String userId) throws Exception {
-		String where = URLEncoder.encode("{\"imageName\":\"ProfilePicture_" + userId + "\"}", "UTF-8");
-		return rest("GET", "classes/ProfilePhotos?where=" + where, null).getJSONArray("results");
+		return rows("ProfilePhotos", new JSONObject().put("imageName", "ProfilePicture_" + userId));
 	}
 
 	/** Saves a name and, when given, a photo on the edit screen. */

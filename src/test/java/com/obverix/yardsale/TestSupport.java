@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 import java.awt.image.BufferedImage;
@@ -24,13 +25,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Date;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,9 +81,9 @@ final class TestSupport {
 	}
 
 	/** Runs the main looper, where Parse and the image loaders call back, until done. */
-	static void waitUntil(String what, BooleanSupplier done) {
+	static void waitUntil(String what, Callable<Boolean> done) {
 		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
+		while (!call(done)) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
 			}
@@ -89,6 +93,14 @@ final class TestSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	private static boolean call(Callable<Boolean> done) {
+		try {
+			return done.call();
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -164,6 +176,27 @@ final class TestSupport {
 	static void clickInDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		idle(10);
+	}
+
+	/** A sale of the current user, saved as the app saves one. */
+	static ParseObject sale(String address, boolean typeHouse, double latitude, double longitude) throws Exception {
+		ParseObject sale = new ParseObject("YSLocations");
+		sale.put("latLong", new JSONObject().put("Latitude", latitude).put("Longitude", longitude));
+		sale.put("address", address);
+		sale.put("title", "Sale at " + address);
+		sale.put("typeHouse", typeHouse);
+		sale.put("signCreator", ParseUser.getCurrentUser());
+		sale.put("creatorName", ParseUser.getCurrentUser().getUsername());
+		sale.put("saledatetime", new Date());
+		sale.save();
+		return sale;
+	}
+
+	/** The rows of a class that match a REST where clause. */
+	static JSONArray rows(String className, JSONObject where) throws Exception {
+		String query = URLEncoder.encode(where.toString(), "UTF-8");
+		String path = className.equals("_Installation") ? "installations" : "classes/" + className;
+		return rest("GET", path + "?where=" + query, null).getJSONArray("results");
 	}
 
 	/** A call to the server's REST API with the master key. */
