@@ -2,6 +2,7 @@ package com.obverix.yardsale;
 
 import static com.obverix.yardsale.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,6 +42,7 @@ public class ProfileTest {
 				.putExtra("name", name).putExtra("password", PASSWORD).putExtra("typeSetting", false));
 		save(edit, name, true);
 		waitUntil("the profile saved", edit::isFinishing);
+		shadowOf(edit).getNextStartedActivity();
 		return user;
 	}
 
