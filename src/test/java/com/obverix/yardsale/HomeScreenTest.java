@@ -14,6 +14,8 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import java.util.List;
@@ -84,14 +86,10 @@ public class HomeScreenTest {
 	@Test
 	public void aQuickSavedSaleOpensInBothSaleScreensWithItsDate() throws Exception {
 		JSONObject sale = quickSave(R.id.homeHouseBtn);
-		Intent intent = new Intent().putExtra("address", ADDRESS).putExtra("typeHouse", true).putExtra("pin", true)
-				.putExtra("objectid", sale.getString("objectId"));
-		YardSaleUploadImageHouse mine = start(YardSaleUploadImageHouse.class,
-				new Intent(intent).setClass(app(), YardSaleUploadImageHouse.class).putExtra("Lat", 40.5).putExtra("Long", -74.25));
-		TextView date = mine.findViewById(R.id.yardSaleDateTime);
+		ParseObject saved = ParseQuery.getQuery("YSLocations").get(sale.getString("objectId"));
+		TextView date = openSale(YardSaleUploadImageHouse.class, saved).findViewById(R.id.yardSaleDateTime);
 		waitUntil("the date", () -> date.getText().length() > 0);
-		SecondUserDetails other = start(SecondUserDetails.class, new Intent(intent).setClass(app(), SecondUserDetails.class)
-				.putExtra("signCreator", ParseUser.getCurrentUser().getObjectId()));
+		SecondUserDetails other = openSale(SecondUserDetails.class, saved);
 		TextView otherDate = other.findViewById(R.id.secondYardSaleDateTime);
 		waitUntil("the date", () -> date.getText().toString().contentEquals(otherDate.getText()));
 	}

@@ -148,10 +148,7 @@ public class PostSaleTest {
 	}
 
 	private YardSaleUploadImageHouse ownSale(ParseObject sale) {
-		Intent intent = new Intent(app(), YardSaleUploadImageHouse.class).putExtra("address", sale.getString("address"))
-				.putExtra("Lat", 40.0).putExtra("Long", -75.0).putExtra("typeHouse", false)
-				.putExtra("pin", true).putExtra("objectid", sale.getObjectId());
-		YardSaleUploadImageHouse upload = start(YardSaleUploadImageHouse.class, intent);
+		YardSaleUploadImageHouse upload = openSale(YardSaleUploadImageHouse.class, sale);
 		TextView title = upload.findViewById(R.id.yardSaleTextViewTitle);
 		waitUntil("the sale", () -> sale.getString("title").contentEquals(title.getText()));
 		return upload;

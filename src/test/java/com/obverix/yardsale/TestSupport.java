@@ -197,6 +197,17 @@ final class TestSupport {
 		return sale;
 	}
 
+	/** Opens a saved sale on one of the sale screens, as a tap in the sale list does. */
+	static <T extends Activity> T openSale(Class<T> screen, ParseObject sale) {
+		JSONObject latLong = sale.getJSONObject("latLong");
+		Intent intent = new Intent(app(), screen).putExtra("address", sale.getString("address"))
+				.putExtra("typeHouse", sale.getBoolean("typeHouse")).putExtra("pin", true)
+				.putExtra("objectid", sale.getObjectId())
+				.putExtra("signCreator", sale.getParseUser("signCreator").getObjectId())
+				.putExtra("Lat", latLong.optDouble("Latitude")).putExtra("Long", latLong.optDouble("Longitude"));
+		return start(screen, intent);
+	}
+
 	/** The rows of a class that match a REST where clause. */
 	static JSONArray rows(String className, JSONObject where) throws Exception {
 		String query = URLEncoder.encode(where.toString(), "UTF-8");

@@ -58,12 +58,12 @@ public class ViewSaleTest {
 		sale.save();
 	}
 
-	private SecondUserDetails view(boolean pin, String objectId) throws Exception {
+	private SecondUserDetails view(boolean pin) throws Exception {
 		signUp(newName("viewer"));
-		Intent intent = new Intent(app(), SecondUserDetails.class).putExtra("address", sale.getString("address"))
-				.putExtra("typeHouse", true).putExtra("objectid", objectId)
-				.putExtra("signCreator", creator.getObjectId()).putExtra("pin", pin);
-		SecondUserDetails details = start(SecondUserDetails.class, intent);
+		SecondUserDetails details = pin ? openSale(SecondUserDetails.class, sale) : start(SecondUserDetails.class,
+				new Intent(app(), SecondUserDetails.class).putExtra("address", sale.getString("address"))
+						.putExtra("typeHouse", true).putExtra("objectid", creator.getObjectId())
+						.putExtra("signCreator", creator.getObjectId()).putExtra("pin", false));
 		TextView title = details.findViewById(R.id.secondYardSaleTextViewTitle);
 		waitUntil("the sale", () -> sale.getString("title").contentEquals(title.getText()));
 		return details;
@@ -75,7 +75,7 @@ public class ViewSaleTest {
 
 	@Test
 	public void bySaleIdTheSaleShowsWithDatePhotoAndProfilePhotoAndAPhotoOpensFullScreen() throws Exception {
-		SecondUserDetails details = view(true, sale.getObjectId());
+		SecondUserDetails details = view(true);
 		assertEquals(sale.getString("address"), ((TextView) details.findViewById(R.id.secondYardSaleAddressText)).getText());
 		assertEquals(creator.getUsername(), ((TextView) details.findViewById(R.id.secondYardSaleTitleUserName)).getText());
 		assertEquals("05 March, 09:07", ((TextView) details.findViewById(R.id.secondYardSaleDateTime)).getText());
@@ -95,7 +95,7 @@ public class ViewSaleTest {
 
 	@Test
 	public void byCreatorIdTheCreatorsSaleOfThatTypeShows() throws Exception {
-		SecondUserDetails details = view(false, creator.getObjectId());
+		SecondUserDetails details = view(false);
 		waitUntil("the photo", () -> loaded(details, R.id.secondYardSaleUploadImage1));
 		assertEquals(View.GONE, details.findViewById(R.id.secondYardSaleUploadImageNoImageAvailable1).getVisibility());
 	}
@@ -103,10 +103,7 @@ public class ViewSaleTest {
 	@Test
 	public void theOwnersScreenPadsTheDateToo() throws Exception {
 		ParseUser.logIn(creator.getUsername(), PASSWORD);
-		Intent intent = new Intent(app(), YardSaleUploadImageHouse.class).putExtra("address", sale.getString("address"))
-				.putExtra("Lat", 40.0).putExtra("Long", -75.0).putExtra("typeHouse", true)
-				.putExtra("pin", true).putExtra("objectid", sale.getObjectId());
-		YardSaleUploadImageHouse mine = start(YardSaleUploadImageHouse.class, intent);
+		YardSaleUploadImageHouse mine = openSale(YardSaleUploadImageHouse.class, sale);
 		TextView date = mine.findViewById(R.id.yardSaleDateTime);
 		waitUntil("the date", () -> date.getText().length() > 0);
 		assertEquals("05 March, 09:07", date.getText().toString());
@@ -130,7 +127,7 @@ public class ViewSaleTest {
 
 	@Test
 	public void anotherUsersSaleIsSharedByMailAndSmsAndAMissingFacebookIsTold() throws Exception {
-		SecondUserDetails details = view(true, sale.getObjectId());
+		SecondUserDetails details = view(true);
 		String body = "i found this Yard Sale by " + ParseUser.getCurrentUser().getUsername() + "at this location "
 				+ sale.getString("address") + " check it out at Yard Sale Watch link";
 		Intent mail = share(details, R.id.secondYardSaleShare, 2);
@@ -150,10 +147,7 @@ public class ViewSaleTest {
 	public void ownSaleGoesStraightToAnInstalledFacebookAndTellsOfAMissingTwitter() throws Exception {
 		ParseUser.logIn(creator.getUsername(), PASSWORD);
 		installShareTarget("com.facebook.katana");
-		Intent intent = new Intent(app(), YardSaleUploadImageHouse.class).putExtra("address", sale.getString("address"))
-				.putExtra("Lat", 40.0).putExtra("Long", -75.0).putExtra("typeHouse", true)
-				.putExtra("pin", true).putExtra("objectid", sale.getObjectId());
-		YardSaleUploadImageHouse mine = start(YardSaleUploadImageHouse.class, intent);
+		YardSaleUploadImageHouse mine = openSale(YardSaleUploadImageHouse.class, sale);
 		Intent facebook = share(mine, R.id.yardSaleShare, 0);
 		assertEquals("com.facebook.katana", facebook.getComponent().getPackageName());
 		assertTrue(facebook.getStringExtra(Intent.EXTRA_TEXT).contains(" at this location - " + sale.getString("address")));
@@ -163,7 +157,7 @@ public class ViewSaleTest {
 
 	@Test
 	public void helpMailsAScreenshotOfTheSale() throws Exception {
-		SecondUserDetails details = view(true, sale.getObjectId());
+		SecondUserDetails details = view(true);
 		new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
 		click(details, R.id.secondYardSaleImageViewHelp);
 		File screenshot = new File(Environment.getExternalStorageDirectory(), "Pictures/screenshot.png");
