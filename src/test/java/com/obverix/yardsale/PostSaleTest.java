@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PostSaleTest {
 
+	private ParseObject sale;
+
 	/** The media store, which scans the camera's output file and knows it by its path. */
 	public static class MediaStoreProvider extends ContentProvider {
 		public boolean onCreate() {
@@ -147,7 +149,10 @@ public class PostSaleTest {
 		assertTrue(sale.has("saledatetime"));
 	}
 
-	private YardSaleUploadImageHouse ownSale(ParseObject sale) {
+	/** A new user's street sale, opened by its owner. */
+	private YardSaleUploadImageHouse ownSale() throws Exception {
+		signUp(newName("owner"));
+		sale = sale(newName("street"), false, 40.0, -75.0);
 		YardSaleUploadImageHouse upload = openSale(YardSaleUploadImageHouse.class, sale);
 		TextView title = upload.findViewById(R.id.yardSaleTextViewTitle);
 		waitUntil("the sale", () -> sale.getString("title").contentEquals(title.getText()));
@@ -156,9 +161,7 @@ public class PostSaleTest {
 
 	@Test
 	public void editingOnesOwnSaleRenamesTheSameRow() throws Exception {
-		signUp(newName("editor"));
-		ParseObject sale = sale(newName("street"), false, 40.0, -75.0);
-		YardSaleUploadImageHouse upload = ownSale(sale);
+		YardSaleUploadImageHouse upload = ownSale();
 		click(upload, R.id.yardSaleEdit);
 		String title = newName("renamed");
 		assertEquals(sale.getObjectId(), save(upload, title).getString("objectId"));
@@ -166,9 +169,7 @@ public class PostSaleTest {
 
 	@Test
 	public void deletingOnesOwnSaleRemovesTheRow() throws Exception {
-		signUp(newName("deleter"));
-		ParseObject sale = sale(newName("street"), false, 40.0, -75.0);
-		YardSaleUploadImageHouse upload = ownSale(sale);
+		YardSaleUploadImageHouse upload = ownSale();
 		click(upload, R.id.yardSaleWishList);
 		waitUntil("the sale list", () -> started(upload) != null);
 		assertEquals(YardSaleListOnMapView.class.getName(), started(upload).getComponent().getClassName());
