@@ -1,5 +1,10 @@
 package com.parse;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import bolts.Task;
+
 /**
  * Parse keeps its set-up in static fields, and Robolectric makes a new application for each test:
  * this lets the test application start Parse afresh.
@@ -11,5 +16,15 @@ public final class ParseReset {
 			ParseCorePlugins.getInstance().reset();
 			ParsePlugins.reset();
 		}
+	}
+
+	/** True while no Parse call is running or waiting on Parse's background and network threads. */
+	public static boolean isIdle() {
+		return isIdle(Task.BACKGROUND_EXECUTOR) && isIdle(ParseRequest.NETWORK_EXECUTOR);
+	}
+
+	private static boolean isIdle(ExecutorService executor) {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.parse.ParseObject;
+import com.parse.ParseReset;
 import com.parse.ParseUser;
 
 import java.awt.image.BufferedImage;
@@ -102,6 +104,20 @@ final class TestSupport {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Waits until the screens have loaded: no Parse call in flight, no progress dialog showing and
+	 * nothing due on the main looper, three checks in a row.
+	 */
+	static void settle() {
+		int[] quiet = { 0 };
+		waitUntil("the screens to load", () -> {
+			boolean loading = !ParseReset.isIdle() || ShadowDialog.getShownDialogs().stream()
+					.anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
+			quiet[0] = !loading && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0;
+			return quiet[0] == 3;
+		});
 	}
 
 	static void idle(long millis) {
@@ -197,7 +213,7 @@ final class TestSupport {
 		return sale;
 	}
 
-	/** Opens a saved sale on one of the sale screens, as a tap in the sale list does. */
+	/** Opens a saved sale on one of the sale screens, as a tap in the sale list does, and lets it load. */
 	static <T extends Activity> T openSale(Class<T> screen, ParseObject sale) {
 		JSONObject latLong = sale.getJSONObject("latLong");
 		Intent intent = new Intent(app(), screen).putExtra("address", sale.getString("address"))
@@ -205,7 +221,9 @@ final class TestSupport {
 				.putExtra("objectid", sale.getObjectId())
 				.putExtra("signCreator", sale.getParseUser("signCreator").getObjectId())
 				.putExtra("Lat", latLong.optDouble("Latitude")).putExtra("Long", latLong.optDouble("Longitude"));
-		return start(screen, intent);
+		T opened = start(screen, intent);
+		settle();
+		return opened;
 	}
 
 	/** The rows of a class that match a REST where clause. */
