@@ -81,7 +81,7 @@ public class PostSaleTest {
 		click(home, R.id.homeHouseBtn);
 		clickInDialog(R.id.cadbtnYes);
 		YardSaleUploadImageHouse upload = (YardSaleUploadImageHouse) follow(home);
-		waitForProgress();
+		settle();
 		click(upload, R.id.yardSaleEdit);
 		return upload;
 	}
@@ -120,12 +120,12 @@ public class PostSaleTest {
 		Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Files.copy(photo("camera").toPath(), Path.of(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(upload).receiveResult(shot.intent, Activity.RESULT_OK, null);
-		waitForProgress();
+		settle();
 
 		click(upload, R.id.yardSaleUploadImage1);
 		chooseInPhotoDialog(1);
 		pick(upload, photo("gallery"));
-		waitForProgress();
+		settle();
 
 		shadowOf(upload).getNextStartedActivity();
 		shadowOf(upload).getNextStartedActivity();

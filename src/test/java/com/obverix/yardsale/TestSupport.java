@@ -188,11 +188,6 @@ final class TestSupport {
 		idle(10);
 	}
 
-	/** Waits for the progress dialog shown last to close. */
-	static void waitForProgress() {
-		waitUntil("the progress dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
 	/** Clicks a view of the dialog shown last. */
 	static void clickInDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
