@@ -78,16 +78,17 @@ public class HomeScreen extends Activity implements OnClickListener {
 				if (addresses != null && !addresses.isEmpty()) {
 					String address = addresses.get(0).getAddressLine(0);
 					// Address lines 1 and 2 may not exist for a given result; getAddressLine then
-					// yields null and the joined string contains "null".
+					// yields null and that line is left out.
 					String city = addresses.get(0).getAddressLine(1);
 					String country = addresses.get(0).getAddressLine(2);
-					userAddress = address + ", " + city + ", " + country;
+					userAddress = address + (city == null ? "" : ", " + city)
+							+ (country == null ? "" : ", " + country);
 				} else {
 					userAddress = "No Address returned!";
 				}
 			} else {
-				// No fix available: the location fields stay 0.0 and userAddress stays null, and
-				// later dialogs send those values on.
+				// No fix available: the location fields stay 0.0 and userAddress stays null. The
+				// upload actions send those values on; the save-and-map actions store nothing.
 				gps.showSettingsAlert(this);
 			}
 		} else {
@@ -152,7 +153,9 @@ public class HomeScreen extends Activity implements OnClickListener {
 				case R.id.cadbtnLater:
 					dialog.dismiss();
 					boolean isIntenet = CommanMethod.isOnline(getApplicationContext());
-					if (isIntenet) {
+					if (isIntenet && userAddress == null) {
+						showMsg("Please Check your Internet Connection \nor Enable your GPS tracker");
+					} else if (isIntenet) {
 						// The save runs in the background, so the map opens before the new
 						// location is stored.
 						updateCurrentLocationHouse();
@@ -216,7 +219,9 @@ public class HomeScreen extends Activity implements OnClickListener {
 				case R.id.cadbtnLater:
 					dialog.dismiss();
 					boolean isIntenet = CommanMethod.isOnline(getApplicationContext());
-					if (isIntenet) {
+					if (isIntenet && userAddress == null) {
+						showMsg("Please Check your Internet Connection \nor Enable your GPS tracker");
+					} else if (isIntenet) {
 						updateCurrentLocationStreetSign();
 						homeIntent = new Intent(HomeScreen.this,
 								YardSaleListOnMapView.class);

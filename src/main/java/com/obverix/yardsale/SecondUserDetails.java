@@ -555,6 +555,8 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 											dialog.dismiss();
 										}
 									}); 
+								}else{
+									dialog.dismiss();
 								}
 							}
 						});		
@@ -1010,7 +1012,7 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 		// The file path is fixed, so each capture overwrites the previous screenshot.
 		String imagePath = Environment.getExternalStorageDirectory() + File.separator + "Pictures/screenshot.png";
 		File imagePathToFile = new File(imagePath); 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(imagePathToFile);
 			// PNG is lossless, so the quality value of 100 has no effect on the output.
@@ -1025,6 +1027,11 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 			Toast.makeText(this, "FAILED File NOT Found", Toast.LENGTH_LONG).show();
 			Log.e("GREC", e.getMessage(), e);
 		} catch (IOException e) { 
+			try {
+				fos.close();
+			} catch (IOException closeFailure) {
+				Log.e("GREC", closeFailure.getMessage(), closeFailure);
+			}
 			Toast.makeText(this, "FAILED Fileout", Toast.LENGTH_LONG).show();
 			Log.e("GREC", e.getMessage(), e);
 		}
@@ -1050,8 +1057,7 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 		ParseUser currentUser=ParseUser.getCurrentUser();
 		// ParseUser.getCurrentUser returns null when nobody is logged in, and that fails here.
 		String username=currentUser.getUsername();
-		// The text joins username and "at this location" with no space between them.
-		final String bodyString="i found this Yard Sale by "+username+"at this location "+address+" check it out at Yard Sale Watch link";
+		final String bodyString="i found this Yard Sale by "+username+" at this location "+address+" check it out at Yard Sale Watch link";
 		final CharSequence[] items = {"Facebook", "Twitter", "Mail","SMS","Cancel"};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(items, new DialogInterface.OnClickListener() {

@@ -240,9 +240,9 @@ import org.json.JSONObject;
 
 																		try {
 																			// The server's existing name and url are copied back
-																			// into jsonObjectN. A later save then resubmits
-																			// every photo that was loaded, not just the new
-																			// ones.
+																			// into jsonObjectN, as on a failed load. A later
+																			// save then resubmits every photo of the sale, not
+																			// just the new ones.
 																			jsonObject1 = new JSONObject();
 																			jsonObject1
 																					.put("__type",
@@ -280,6 +280,8 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image1 Loading Failed");
+																		// The photo stays in the sale, though its thumbnail failed.
+																		jsonObject1 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -338,6 +340,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image2 Loading Failed");
+																		jsonObject2 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -398,6 +401,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image3 Loading Failed");
+																		jsonObject3 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -457,6 +461,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image4 Loading Failed");
+																		jsonObject4 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -516,6 +521,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image5 Loading Failed");
+																		jsonObject5 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -574,6 +580,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image6 Loading Failed");
+																		jsonObject6 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -632,6 +639,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image7 Loading Failed");
+																		jsonObject7 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -691,6 +699,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image8 Loading Failed");
+																		jsonObject8 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -750,6 +759,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image9 Loading Failed");
+																		jsonObject9 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -809,6 +819,7 @@ import org.json.JSONObject;
 																			View view,
 																			FailReason failReason) {
 																		showMsg("Image10 Loading Failed");
+																		jsonObject10 = jsonObject;
 																		dialog1.dismiss();
 																	}
 																});
@@ -930,6 +941,9 @@ import org.json.JSONObject;
 																		}
 																	});
 
+												} else {
+
+													dialog.dismiss();
 												}
 											}
 										});
@@ -989,8 +1003,8 @@ import org.json.JSONObject;
 											.getCreatedAt();
 
 									// getCreatedAt here is the object's creation time, not
-									// saledatetime, and it is compared as month/day only. A sale
-									// created on the same day of any year matches today.
+									// saledatetime, and it is compared as year/month/day, so only
+									// a sale created today matches.
 									int date = createdAt.getDate();
 									int month = createdAt.getMonth();
 									month = month + 1;
@@ -1012,12 +1026,12 @@ import org.json.JSONObject;
 
 									}
 
-									// Both sides use zero-padded MM/dd, so string equality works.
-									// For example, creation on 4 July gives "07/04", which equals
-									// df.format of the same date.
-									resultDate = month2 + "/" + date1;
+									// Both sides use zero-padded yyyy/MM/dd, so string equality
+									// works. For example, creation on 4 July 2026 gives
+									// "2026/07/04", which equals df.format of the same date.
+									resultDate = (createdAt.getYear() + 1900) + "/" + month2 + "/" + date1;
 									DateFormat df = new SimpleDateFormat(
-											"MM/dd");
+											"yyyy/MM/dd");
 									String date2 = df.format(new Date());
 
 									System.out.println(resultDate + "\n" + date2);
@@ -1093,6 +1107,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject1 = jsonObject;
 																			}
 																		});
 													}
@@ -1131,6 +1146,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject2 = jsonObject;
 																			}
 																		});
 
@@ -1170,6 +1186,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject3 = jsonObject;
 																			}
 																		});
 													}
@@ -1208,6 +1225,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject4 = jsonObject;
 																			}
 																		});
 													}
@@ -1246,6 +1264,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject5 = jsonObject;
 																			}
 																		});
 													}
@@ -1284,6 +1303,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject6 = jsonObject;
 																			}
 																		});
 													}
@@ -1322,6 +1342,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject7 = jsonObject;
 																			}
 																		});
 
@@ -1361,6 +1382,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject8 = jsonObject;
 																			}
 																		});
 
@@ -1401,6 +1423,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject9 = jsonObject;
 
 																				dialog.dismiss();
 																			}
@@ -1444,6 +1467,7 @@ import org.json.JSONObject;
 																					String imageUri,
 																					View view,
 																					FailReason failReason) {
+																				jsonObject10 = jsonObject;
 																			}
 																		});
 													}
@@ -2000,8 +2024,9 @@ import org.json.JSONObject;
 		String filePath = Environment.getExternalStorageDirectory()
 				+ File.separator + "Pictures/screenshot.png";
 		File imagePath = new File(filePath);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(imagePath);
+			fos = new FileOutputStream(imagePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
@@ -2012,6 +2037,11 @@ import org.json.JSONObject;
 					"FAILED File NOT Found", Toast.LENGTH_LONG).show();
 			Log.e("GREC", e.getMessage(), e);
 		} catch (IOException e) {
+			try {
+				fos.close();
+			} catch (IOException closeFailure) {
+				Log.e("GREC", closeFailure.getMessage(), closeFailure);
+			}
 			Toast.makeText(YardSaleUploadImageHouse.this, "FAILED Fileout",
 					Toast.LENGTH_LONG).show();
 			Log.e("GREC", e.getMessage(), e);
@@ -2256,10 +2286,6 @@ import org.json.JSONObject;
 			e.printStackTrace();
 		}
 
-		// The push is sent before the new row is saved, and its result is ignored, so it goes out
-		// even if the save then fails.
-		pushNotification();
-
 		final ParseUser currentUser = ParseUser.getCurrentUser();
 		String username = ParseUser.getCurrentUser().getUsername();
 
@@ -2294,6 +2320,9 @@ import org.json.JSONObject;
 					public void done(ParseException e) {
 						if (e == null) {
 
+							// The push goes out once the new row is saved, and its result is
+							// ignored.
+							pushNotification();
 							Intent in1 = new Intent(
 									YardSaleUploadImageHouse.this,
 									YardSaleListOnMapView.class);
@@ -2334,6 +2363,7 @@ import org.json.JSONObject;
 					public void done(ParseException e) {
 						if (e == null) {
 
+							pushNotification();
 							Intent in1 = new Intent(
 									YardSaleUploadImageHouse.this,
 									YardSaleListOnMapView.class);
@@ -2467,11 +2497,10 @@ import org.json.JSONObject;
 
 		// Decode the image file into a Bitmap sized to fill the View
 		bmOptions.inJustDecodeBounds = false;
-		// inSampleSize is doubled from the width/height ratio, so the decode is coarser than the
-		// view needs. For example, a 3264x2448 photo shown in a 400x300 view gives min(8, 8) = 8,
-		// shifted to 16, which decodes to 204x153. The bitmap is then stretched up to the view
-		// size below.
-		bmOptions.inSampleSize = scaleFactor << 1;
+		// inSampleSize is the width/height ratio, so the decode is no coarser than the view needs.
+		// For example, a 3264x2448 photo shown in a 400x300 view gives min(8, 8) = 8, which
+		// decodes to 408x306.
+		bmOptions.inSampleSize = scaleFactor;
 		// This local bitmap shadows the field of the same name, so camera photos never overwrite
 		// the gallery bitmap field.
 		Bitmap bitmap = BitmapFactory.decodeFile(mCurrentPhotoPath, bmOptions);
@@ -2550,7 +2579,7 @@ import org.json.JSONObject;
 				file.saveInBackground(new SaveCallback() {
 
 					// Only a successful upload sets jsonObjectN, which is what the save methods
-					// collect. If the upload fails, the dialog is never dismissed and the slot
+					// collect. If the upload fails, the dialog closes with a message and the slot
 					// keeps its previous entry.
 					public void done(ParseException e) {
 						if (e == null) {
@@ -2573,6 +2602,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject1);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -2628,6 +2660,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject2);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -2683,6 +2718,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject3);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -2738,6 +2776,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject4);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -2793,6 +2834,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject5);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -2848,6 +2892,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject6);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -2903,6 +2950,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject7);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -2958,6 +3008,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject8);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -3013,6 +3066,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject9);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -3068,6 +3124,9 @@ import org.json.JSONObject;
 
 							Log.i(TAG, "jsonObject = " + jsonObject10);
 
+						} else {
+							mDialog.dismiss();
+							showMsg("Image Upload Failed");
 						}
 					}
 
@@ -3095,7 +3154,9 @@ import org.json.JSONObject;
 					// Only the first row is read. The query is for a single picked URI, so one row
 					// is expected.
 					cursor.moveToFirst();
-					return cursor.getString(column_index);
+					path = cursor.getString(column_index);
+					cursor.close();
+					return path;
 
 				}
 			} catch (Exception e) {
@@ -3128,8 +3189,8 @@ import org.json.JSONObject;
 				try {
 
 					picturePath = getPath(selectedImage);
-					// decodeFile returns null for an unreadable path. The catch then leaves
-					// thumbnail and bitmap holding whatever an earlier pick left in them.
+					// decodeFile returns null for an unreadable path. The catch then tells so and
+					// stops before the slot or the upload uses it.
 					bitmap = BitmapFactory.decodeFile(picturePath);
 					int width = bitmap.getWidth();
 					int height = bitmap.getHeight();
@@ -3153,6 +3214,8 @@ import org.json.JSONObject;
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showMsg("Image Loading Failed");
+					return;
 				}
 				
 
@@ -3205,6 +3268,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject1);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3261,6 +3327,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject2);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3317,6 +3386,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject3);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3373,6 +3445,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject4);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3429,6 +3504,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject5);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3485,6 +3563,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject6);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3541,6 +3622,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject7);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3597,6 +3681,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject8);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3653,6 +3740,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject9);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 
@@ -3709,6 +3799,9 @@ import org.json.JSONObject;
 
 									Log.i(TAG, "jsonObject = " + jsonObject10);
 
+								} else {
+									mDialog.dismiss();
+									showMsg("Image Upload Failed");
 								}
 							}
 

@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +39,25 @@ public class HomeScreenTest {
 
 	static final String ADDRESS = "12 Elm St, Springfield, USA";
 
-	/** The geocoder of a phone that knows the address of every place. */
+	/** The geocoder of a phone that knows the address of every place, in its first lines lines. */
 	@Implements(Geocoder.class)
 	public static class AddressGeocoder {
+		static int lines;
+
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
 			Address address = new Address(Locale.US);
-			address.setAddressLine(0, "12 Elm St");
-			address.setAddressLine(1, "Springfield");
-			address.setAddressLine(2, "USA");
+			String[] parts = ADDRESS.split(", ");
+			for (int line = 0; line < lines; line++) {
+				address.setAddressLine(line, parts[line]);
+			}
 			return List.of(address);
 		}
+	}
+
+	@Before
+	public void allAddressLines() {
+		AddressGeocoder.lines = 3;
 	}
 
 	private JSONObject quickSave(int dialogButton) throws Exception {
@@ -116,6 +125,17 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	public void anAddressOfOneLineIsSentAsItIs() throws Exception {
+		AddressGeocoder.lines = 1;
+		signUp(newName("oneline"));
+		location(40.5, -74.25);
+		HomeScreen home = start(HomeScreen.class);
+		click(home, R.id.homeHouseBtn);
+		clickInDialog(R.id.cadbtnYes);
+		assertEquals("12 Elm St", started(home).getStringExtra("address"));
+	}
+
+	@Test
 	public void theMapIconOpensTheSaleList() throws Exception {
 		signUp(newName("map"));
 		HomeScreen home = start(HomeScreen.class);
@@ -124,7 +144,8 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void withoutALocationProviderTheSettingsAreOffered() {
+	public void withoutALocationProviderTheSettingsAreOfferedAndNoSaleIsQuickSaved() throws Exception {
+		ParseUser me = signUp(newName("nofix"));
 		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -133,7 +154,13 @@ public class HomeScreenTest {
 		assertTrue(alert.isShowing());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(10);
-		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started(home).getAction());
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+		click(home, R.id.homeStreetBtn);
+		clickInDialog(R.id.cadbtnLater);
+		assertEquals("Please Check your Internet Connection \nor Enable your GPS tracker", toast());
+		assertNull(started(home));
+		settle();
+		assertEquals(0, rows("YSLocations", new JSONObject().put("creatorName", me.getUsername())).length());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** J10, J11 and J16: posting a sale with photos, editing and deleting it, and the push it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +176,48 @@ public class PostSaleTest {
 		waitUntil("the sale list", () -> started(upload) != null);
 		assertEquals(YardSaleListOnMapView.class.getName(), started(upload).getComponent().getClassName());
 		waitUntil("the row deleted", () -> row("YSLocations", sale.getObjectId()).optInt("code") == 101);
+	}
+
+	@Test
+	public void editingKeepsAPhotoWhoseThumbnailFailedToLoad() throws Exception {
+		signUp(newName("owner"));
+		ParseFile file = new ParseFile("kept.png", Files.readAllBytes(photo("kept").toPath()));
+		file.save();
+		sale = sale(newName("street"), false, 40.0, -75.0);
+		sale.put("sign_photos", new JSONArray().put(new JSONObject().put("__type", "File").put("name", file.getName())
+				.put("url", file.getUrl())).put(new JSONObject().put("__type", "File").put("name", "gone.png")
+				.put("url", SERVER + "files/yardsale/gone.png")));
+		sale.save();
+		YardSaleUploadImageHouse upload = openSale(YardSaleUploadImageHouse.class, sale);
+		assertEquals("Image2 Loading Failed", toast());
+		click(upload, R.id.yardSaleEdit);
+		JSONArray photos = save(upload, newName("kept")).getJSONArray("sign_photos");
+		assertEquals(2, photos.length());
+		assertEquals("gone.png", photos.getJSONObject(1).getString("name"));
+	}
+
+	@Test
+	public void aPickThatIsNoImageOrThatFailsToUploadIsTold() throws Exception {
+		signUp(newName("failing"));
+		YardSaleUploadImageHouse upload = newSaleScreen();
+		// As on a phone, a file that is no image decodes to no bitmap.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File notAnImage = new File(app().getExternalFilesDir(null), "notes.txt");
+		Files.writeString(notAnImage.toPath(), "not a picture");
+		click(upload, R.id.yardSaleUploadImage1);
+		chooseInPhotoDialog(1);
+		pick(upload, notAnImage);
+		assertEquals("Image Loading Failed", toast());
+
+		// The login ends on the server, as when the session expires.
+		JSONObject session = rows("_Session", new JSONObject().put("sessionToken",
+				ParseUser.getCurrentUser().getSessionToken())).getJSONObject(0);
+		rest("DELETE", "classes/_Session/" + session.getString("objectId"), null);
+		click(upload, R.id.yardSaleUploadImage2);
+		chooseInPhotoDialog(1);
+		pick(upload, photo("expired"));
+		settle();
+		assertEquals("Image Upload Failed", toast());
 	}
 
 	@Test

@@ -107,8 +107,11 @@ public class SaleListTest {
 			seekBar.setProgress(expected[0]);
 			ListAdapter adapter = grid.getAdapter();
 			List<Integer> shown = new ArrayList<>();
+			// Each cell is drawn into the one before, as the grid recycles a row.
+			TextView cell = null;
 			for (int sale = 0; sale < 4; sale++) {
-				shown.add(((TextView) adapter.getView(positions[sale], null, grid)).getText().length() > 0 ? 1 : 0);
+				cell = (TextView) adapter.getView(positions[sale], cell, grid);
+				shown.add(cell.getText().length() > 0 ? 1 : 0);
 			}
 			assertEquals("at " + expected[0], List.of(expected[1], expected[2], expected[3], expected[4]), shown);
 		}

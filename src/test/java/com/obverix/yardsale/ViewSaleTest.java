@@ -110,6 +110,29 @@ public class ViewSaleTest {
 		waitUntil("the profile photo", () -> loaded(mine, R.id.yardSaleProfileImage));
 	}
 
+	/** Lets the rows of the class be found, but fetched by id only when allowed. */
+	private static void allowGet(String className, boolean allowed) throws Exception {
+		JSONObject everyone = new JSONObject().put("*", true);
+		JSONObject permissions = new JSONObject().put("get", allowed ? everyone : new JSONObject())
+				.put("protectedFields", new JSONObject().put("*", new JSONArray()));
+		for (String action : new String[] { "find", "count", "create", "update", "delete", "addField" }) {
+			permissions.put(action, everyone);
+		}
+		rest("PUT", "schemas/" + className, new JSONObject().put("classLevelPermissions", permissions));
+	}
+
+	// openSale waits for every progress dialog to close.
+	@Test
+	public void aProfilePhotoThatCannotBeFetchedLeavesBothSaleScreensUsable() throws Exception {
+		allowGet("ProfilePhotos", false);
+		try {
+			openSale(YardSaleUploadImageHouse.class, sale);
+			view(true);
+		} finally {
+			allowGet("ProfilePhotos", true);
+		}
+	}
+
 	private static Intent share(Activity screen, int shareId, int item) {
 		click(screen, shareId);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
@@ -128,7 +151,7 @@ public class ViewSaleTest {
 	@Test
 	public void anotherUsersSaleIsSharedByMailAndSmsAndAMissingFacebookIsTold() throws Exception {
 		SecondUserDetails details = view(true);
-		String body = "i found this Yard Sale by " + ParseUser.getCurrentUser().getUsername() + "at this location "
+		String body = "i found this Yard Sale by " + ParseUser.getCurrentUser().getUsername() + " at this location "
 				+ sale.getString("address") + " check it out at Yard Sale Watch link";
 		Intent mail = share(details, R.id.secondYardSaleShare, 2);
 		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());

@@ -27,8 +27,8 @@ public class CustomGridViewAdapter extends BaseAdapter
 	int layoutResourceId;   
 	
 	/**
-	 * Seek bar thresholds. Values exactly equal to 45 or 85 match no branch below, so such rows
-	 * keep whatever the recycled view last showed.
+	 * Seek bar thresholds. Values exactly equal to 45 or 85 match no branch below, so every row is
+	 * left blank.
 	 */
 	int streetSign = 45;
 	int house = 60;
@@ -80,8 +80,11 @@ public class CustomGridViewAdapter extends BaseAdapter
 	  // Throws if no Parse user is logged in, even when seekProccess makes the id unused.
 	  String currentObjectId = ParseUser.getCurrentUser().getObjectId();
 	  
-	  // Branches only set text and background and never clear them. A recycled row that fails a
-	  // filter keeps its previous sale's text.
+	  // Branches only set text and background, so the row is cleared first. A recycled row that
+	  // fails a filter is left blank, not showing its previous sale.
+	  holder.txtTitle.setText("");
+	  holder.txtTitle.setBackgroundResource(0);
+	  
 	  if(seekProccess == 0)
 	  {   	  
 		holder.txtTitle.setText(saleAddress);  

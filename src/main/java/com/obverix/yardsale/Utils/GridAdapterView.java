@@ -88,6 +88,9 @@ public class GridAdapterView extends BaseAdapter
 		String saleAddress = getSetYardSale.getSaleAddress();
 		boolean type = getSetYardSale.getSaleType();
 		
+		// Branches only set text and background, so a recycled row is cleared first.
+		holder.txtTitle.setText("");
+		holder.txtTitle.setBackgroundResource(0);
 		
 		if(seekProccess == 0)
 		{
@@ -134,7 +137,7 @@ public class GridAdapterView extends BaseAdapter
 		}
 		
 		// Range 41..89 shows house sales only. The values 40, 90 and above match no branch, so
-		// recycled rows keep their old text.
+		// their rows are left blank.
 		if((seekProccess > streetSign && seekProccess < confirmed) && type == true)
 		{
 			holder.txtTitle.setText(saleAddress);
