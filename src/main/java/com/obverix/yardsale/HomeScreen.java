@@ -87,8 +87,8 @@ public class HomeScreen extends Activity implements OnClickListener {
 					userAddress = "No Address returned!";
 				}
 			} else {
-				// No fix available: the location fields stay 0.0 and userAddress stays null. The
-				// upload actions send those values on; the save-and-map actions store nothing.
+				// No fix available: the location fields stay 0.0 and userAddress stays null, and the
+				// dialogs' actions then only tell so.
 				gps.showSettingsAlert(this);
 			}
 		} else {
@@ -172,6 +172,10 @@ public class HomeScreen extends Activity implements OnClickListener {
 					break;
 				case R.id.cadbtnYes:
 					dialog.dismiss();
+					if (userAddress == null) {
+						showMsg("Please Check your Internet Connection \nor Enable your GPS tracker");
+						break;
+					}
 					locationString = latitude + "\n" + longitude;
 					homeIntent = new Intent(HomeScreen.this,
 							YardSaleUploadImageHouse.class);
@@ -236,6 +240,10 @@ public class HomeScreen extends Activity implements OnClickListener {
 					break;
 				case R.id.cadbtnYes:
 					dialog.dismiss();
+					if (userAddress == null) {
+						showMsg("Please Check your Internet Connection \nor Enable your GPS tracker");
+						break;
+					}
 					homeIntent = new Intent(HomeScreen.this,
 							YardSaleUploadImageHouse.class);
 					homeIntent.putExtra("address", userAddress);

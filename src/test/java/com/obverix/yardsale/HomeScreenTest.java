@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9: home reads the location and address, quick-saves a sale there, and opens the upload screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +145,7 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void withoutALocationProviderTheSettingsAreOfferedAndNoSaleIsQuickSaved() throws Exception {
+	public void withoutALocationProviderTheSettingsAreOfferedAndNoSaleIsStarted() throws Exception {
 		ParseUser me = signUp(newName("nofix"));
 		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -155,10 +156,13 @@ public class HomeScreenTest {
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(10);
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
-		click(home, R.id.homeStreetBtn);
-		clickInDialog(R.id.cadbtnLater);
-		assertEquals("Please Check your Internet Connection \nor Enable your GPS tracker", toast());
-		assertNull(started(home));
+		for (int action : new int[] { R.id.cadbtnLater, R.id.cadbtnYes }) {
+			click(home, R.id.homeStreetBtn);
+			clickInDialog(action);
+			assertEquals("Please Check your Internet Connection \nor Enable your GPS tracker", toast());
+			assertNull(started(home));
+			ShadowToast.reset();
+		}
 		settle();
 		assertEquals(0, rows("YSLocations", new JSONObject().put("creatorName", me.getUsername())).length());
 	}
