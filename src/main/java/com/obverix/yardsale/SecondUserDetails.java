@@ -540,9 +540,6 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 							@Override
 							public void done(ParseObject imageObject, ParseException e) {
 								if (e == null) {
-									// The URL is read twice. This first call's result is
-									// discarded.
-									imageObject.getParseFile("imageFile").getUrl(); 
 									ImageLoader.getInstance().loadImage(imageObject.getParseFile("imageFile").getUrl(),new SimpleImageLoadingListener() {
 										@Override
 										public void onLoadingComplete(String imageUri,View view,Bitmap loadedImage) {

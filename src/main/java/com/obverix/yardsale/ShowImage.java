@@ -26,7 +26,6 @@ public class ShowImage extends Activity{
 		setContentView(R.layout.show_image);
 		touchableImageView = (ImageView) findViewById(R.id.showimage_iv);
 		progressBar = (ProgressBar) findViewById(R.id.loading);
-		getIntent().getExtras();
 		imageUrl = getIntent().getStringExtra("url");
 		// Picasso shows R.drawable.icon if loading fails; both outcomes hide the spinner and show
 		// the image view, so the spinner never stays on.

@@ -62,9 +62,8 @@ public class SplashScreen extends Activity {
 
 						@Override
 						public void run() {
-							// 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(getApplicationContext(),
-									"Please connect your internet",0).show();
+									"Please connect your internet",Toast.LENGTH_SHORT).show();
 						}
 					});
 

@@ -908,12 +908,6 @@ import org.json.JSONObject;
 													ParseException e) {
 												if (e == null) {
 
-													// This result is discarded, but it would throw if
-													// imageFile were missing, before the loader runs.
-													imageObject.getParseFile(
-															"imageFile")
-															.getUrl();
-
 													imageLoader
 															.getInstance()
 															.loadImage(
