@@ -139,10 +139,9 @@ public class HomeScreen extends Activity implements OnClickListener {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.customalertdialog_house, null);
 
-		// The id cadbtnLater is the save-and-map action and cadbtnYes the upload action, despite
-		// the variable names.
-		Button m_btnOk = (Button) view.findViewById(R.id.cadbtnLater);
-		Button m_btnCancel = (Button) view.findViewById(R.id.cadbtnYes);
+		// The id cadbtnLater is the save-and-map action and cadbtnYes the upload action.
+		Button m_btnSaveHere = (Button) view.findViewById(R.id.cadbtnLater);
+		Button m_btnAddPhotos = (Button) view.findViewById(R.id.cadbtnYes);
 		ImageView close = (ImageView) view.findViewById(R.id.customPopUpCloase);
 
 		OnClickListener m_clickListener = new OnClickListener() {
@@ -194,8 +193,8 @@ public class HomeScreen extends Activity implements OnClickListener {
 			}
 		};
 
-		m_btnOk.setOnClickListener(m_clickListener);
-		m_btnCancel.setOnClickListener(m_clickListener);
+		m_btnSaveHere.setOnClickListener(m_clickListener);
+		m_btnAddPhotos.setOnClickListener(m_clickListener);
 		close.setOnClickListener(m_clickListener);
 
 		dialog.setContentView(view);
@@ -210,8 +209,8 @@ public class HomeScreen extends Activity implements OnClickListener {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.customalertdialog_street, null);
 
-		Button m_btnOk = (Button) view.findViewById(R.id.cadbtnLater);
-		Button m_btnCancel = (Button) view.findViewById(R.id.cadbtnYes);
+		Button m_btnSaveHere = (Button) view.findViewById(R.id.cadbtnLater);
+		Button m_btnAddPhotos = (Button) view.findViewById(R.id.cadbtnYes);
 		ImageView close = (ImageView) view
 				.findViewById(R.id.customPopUpCloaseStreet);
 
@@ -259,8 +258,8 @@ public class HomeScreen extends Activity implements OnClickListener {
 			}
 		};
 
-		m_btnOk.setOnClickListener(m_clickListener);
-		m_btnCancel.setOnClickListener(m_clickListener);
+		m_btnSaveHere.setOnClickListener(m_clickListener);
+		m_btnAddPhotos.setOnClickListener(m_clickListener);
 		close.setOnClickListener(m_clickListener);
 
 		dialog.setContentView(view);

@@ -73,7 +73,7 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 	private String rowObjectId;
 	private String saleDate;
 	private int i;
-	String[] str  ={"January","February","March", "April","May","June","July","August","September","October","November","December"};
+	String[] monthNames  ={"January","February","March", "April","May","June","July","August","September","October","November","December"};
 	 private String value="File";
 	 private boolean editable = false;
 	 private boolean imageView1=false,imageView2=false,imageView3=false,
@@ -140,8 +140,8 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 						// default time zone, so the shown time follows the phone's zone, not the
 						// sale's.
 						int crdate2=createdAt.getDate();
-						// getMonth is zero-based, so it indexes str directly: 0 gives "January",
-						// 11 gives "December".
+						// getMonth is zero-based, so it indexes monthNames directly: 0 gives
+						// "January", 11 gives "December".
 						int crmonth=createdAt.getMonth();
 						int crhours=createdAt.getHours();
 						int crminutes=createdAt.getMinutes();
@@ -165,7 +165,7 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 						}else{
 							strMinutes=Integer.toString(crminutes); 
 						}
-						saleDate=strDate+" "+str[crmonth]+", "+strHours+":"+strMinutes;
+						saleDate=strDate+" "+monthNames[crmonth]+", "+strHours+":"+strMinutes;
 
 						// A row with no sign_photos skips all slots, leaving the "no image" labels
 						// visible and every imageViewN flag false.
@@ -526,9 +526,9 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 			dialog.setCancelable(false);
 			// Show Progress Dialog
 			dialog.show();
-			ParseQuery<ParseObject> typeHouseDetailsQuery = ParseQuery.getQuery("ProfilePhotos"); 
-			typeHouseDetailsQuery.whereEqualTo("imageName", "ProfilePicture_"+signCreator);
-			typeHouseDetailsQuery.getFirstInBackground(new GetCallback<ParseObject>() {
+			ParseQuery<ParseObject> profilePhotoQuery = ParseQuery.getQuery("ProfilePhotos"); 
+			profilePhotoQuery.whereEqualTo("imageName", "ProfilePicture_"+signCreator);
+			profilePhotoQuery.getFirstInBackground(new GetCallback<ParseObject>() {
 				@Override
 				public void done(ParseObject photoObject, ParseException e) {
 					// getFirstInBackground reports "no match" as an error, so a creator without a

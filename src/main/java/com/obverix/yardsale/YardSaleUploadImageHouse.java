@@ -66,7 +66,7 @@ import org.json.JSONObject;
 			yardSaleNoImageAvailable5, yardSaleNoImageAvailable6,
 			yardSaleNoImageAvailable7, yardSaleNoImageAvailable8,
 			yardSaleNoImageAvailable9, yardSaleNoImageAvailable10;
-	private Button yardSaleWishListButton, yardSaleSave, editSaleDetails;
+	private Button yardSaleDeleteButton, yardSaleSave, editSaleDetails;
 	private TextView yardSaleShareView;
 	private ImageView yardupSaleHelpView;
 	private ImageView yardupSaleProfileImage;
@@ -879,14 +879,14 @@ import org.json.JSONObject;
 			dialog.setCancelable(false);
 			dialog.show();
 
-			ParseQuery<ParseObject> typeHouseDetailsQuery = ParseQuery
+			ParseQuery<ParseObject> profilePhotoQuery = ParseQuery
 					.getQuery("ProfilePhotos");
 			// Profile photos are looked up by the name "ProfilePicture_" plus the user's objectId.
 			// ParseUser.getCurrentUser must be non-null here.
-			typeHouseDetailsQuery.whereEqualTo("imageName",
+			profilePhotoQuery.whereEqualTo("imageName",
 					"ProfilePicture_" + ParseUser.getCurrentUser().getObjectId());
 
-			typeHouseDetailsQuery
+			profilePhotoQuery
 					.getFirstInBackground(new GetCallback<ParseObject>() {
 
 						@Override
@@ -1529,7 +1529,7 @@ import org.json.JSONObject;
 		yardupSaleHelpView = (ImageView) findViewById(R.id.yardSaleImageViewHelp);
 		yardupSaleProfileImage = (ImageView) findViewById(R.id.yardSaleProfileImage);
 
-		yardSaleWishListButton = (Button) findViewById(R.id.yardSaleWishList);
+		yardSaleDeleteButton = (Button) findViewById(R.id.yardSaleWishList);
 		yardSaleShareView = (TextView) findViewById(R.id.yardSaleShare);
 		yardSaleTitle = (TextView) findViewById(R.id.yardSaleTextViewTitle);
 		editTitle = (EditText) findViewById(R.id.yardSaleEditTitle);
@@ -1550,7 +1550,7 @@ import org.json.JSONObject;
 		yardSaleNoImageAvailable10 = (TextView) findViewById(R.id.yardSaleUploadImageNotAvailable10);
 
 		yardupSaleHelpView.setOnClickListener(this);
-		yardSaleWishListButton.setOnClickListener(this);
+		yardSaleDeleteButton.setOnClickListener(this);
 		yardSaleShareView.setOnClickListener(this);
 		yardSaleSave.setOnClickListener(this);
 		editSaleDetails.setOnClickListener(this);
@@ -1837,7 +1837,7 @@ import org.json.JSONObject;
 			break;
 
 		case R.id.yardSaleWishList:
-			// Despite the button name, this action deletes the loaded sale.
+			// Despite its id, this action deletes the loaded sale.
 			deleteSalte();
 			break;
 
@@ -1858,9 +1858,9 @@ import org.json.JSONObject;
 		dialog.setCancelable(false);
 		dialog.show();
 
-		ParseQuery<ParseObject> saledelete = ParseQuery
+		ParseQuery<ParseObject> saledetails = ParseQuery
 				.getQuery("YSLocations");
-		saledelete.getInBackground(rowObjectId,
+		saledetails.getInBackground(rowObjectId,
 				new GetCallback<ParseObject>() {
 					public void done(
 							final ParseObject saleObject,

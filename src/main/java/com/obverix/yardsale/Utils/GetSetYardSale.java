@@ -29,12 +29,12 @@ public class GetSetYardSale {
 	 * The UserName argument is never stored, so getSaleTitle returns null until setSaleTitle is
 	 * called.
 	 */
-	public GetSetYardSale(String restaurantAddress, String restaurantName,  String UserName, String latitude, 
+	public GetSetYardSale(String saleAddress, String saleName,  String UserName, String latitude, 
 			String longitude, boolean typeHouse, String signCreator, String visit, String rowObjectId, String like,
 			JSONArray visitedObjectedId, JSONArray likedObjectedId)
 	{
-		this.saleAddress = restaurantAddress;
-		this.saleName = restaurantName;
+		this.saleAddress = saleAddress;
+		this.saleName = saleName;
 		// Coordinates are kept as strings and must be parsed before use in getDist.
 		this.saleLat = latitude;
 		this.saleLong = longitude;
@@ -127,24 +127,24 @@ public class GetSetYardSale {
 		return saleUserName;
 	}
 	
-	public void setSaleTitle(String restaurantUserName) {
-		this.saleUserName = restaurantUserName;
+	public void setSaleTitle(String saleUserName) {
+		this.saleUserName = saleUserName;
 	}
 	
 	public String getSaleName() {
 		return saleName;
 	}
 	
-	public void setSaleName(String restaurantName) {
-		this.saleName = restaurantName;
+	public void setSaleName(String saleName) {
+		this.saleName = saleName;
 	}
 
 	public String getSaleAddress() {
 		return saleAddress;
 	}
 	
-	public void setSaleAddress(String restaurantAddress) {
-		this.saleAddress = restaurantAddress;
+	public void setSaleAddress(String saleAddress) {
+		this.saleAddress = saleAddress;
 	}
 
 }

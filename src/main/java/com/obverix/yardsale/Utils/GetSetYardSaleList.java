@@ -28,12 +28,12 @@ public class GetSetYardSaleList {
 	/**
 	 * The UserName argument is dropped, so saleUserName stays null until setSaleTitle is called.
 	 */
-	public GetSetYardSaleList(String restaurantAddress, String restaurantName,  String UserName, String latitude, 
+	public GetSetYardSaleList(String saleAddress, String saleName,  String UserName, String latitude, 
 			String longitude, boolean typeHouse, String signCreator, String visit, String rowObjectId, String like,
 			JSONArray visitedObjectedId, JSONArray likedObjectedId)
 	{
-		this.saleAddress = restaurantAddress;
-		this.saleName = restaurantName;
+		this.saleAddress = saleAddress;
+		this.saleName = saleName;
 		// Latitude and longitude are strings; callers parse them before computing distance.
 		this.saleLat = latitude;
 		this.saleLong = longitude;
@@ -128,24 +128,24 @@ public class GetSetYardSaleList {
 		return saleUserName;
 	}
 	
-	public void setSaleTitle(String restaurantUserName) {
-		this.saleUserName = restaurantUserName;
+	public void setSaleTitle(String saleUserName) {
+		this.saleUserName = saleUserName;
 	}
 	
 	public String getSaleName() {
 		return saleName;
 	}
 	
-	public void setSaleName(String restaurantName) {
-		this.saleName = restaurantName;
+	public void setSaleName(String saleName) {
+		this.saleName = saleName;
 	}
 	
 	public String getSaleAddress() {
 		return saleAddress;
 	}
 	
-	public void setSaleAddress(String restaurantAddress) {
-		this.saleAddress = restaurantAddress;
+	public void setSaleAddress(String saleAddress) {
+		this.saleAddress = saleAddress;
 	}
 
 }
