@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 and J4: log-in and sign-up with Parse, and their checks. */
+/** Log-in and sign-up with Parse, and their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

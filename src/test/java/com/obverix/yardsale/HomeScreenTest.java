@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: home reads the location and address, quick-saves a sale there, and opens the upload screen. */
+/** Home reads the location and address, quick-saves a sale there, and opens the upload screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeScreenTest.AddressGeocoder.class)
 public class HomeScreenTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the splash screen routes after its 2 s. */
+/** The splash screen routes after its 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

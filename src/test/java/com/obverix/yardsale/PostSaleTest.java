@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** J10, J11 and J16: posting a sale with photos, editing and deleting it, and the push it sends. */
+/** Posting a sale with photos, editing and deleting it, and the push it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class PostSaleTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 and J7: the profile editor and the settings. */
+/** The profile editor and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

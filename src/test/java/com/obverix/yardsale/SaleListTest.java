@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: every sale in a grid, the seek bar's filter, and the way into each sale. */
+/** Every sale in a grid, the seek bar's filter, and the way into each sale. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleListTest {
 

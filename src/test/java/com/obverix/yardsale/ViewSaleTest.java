@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 to J15: another user's sale, a photo full screen, sharing, and help. */
+/** Another user's sale, a photo full screen, sharing, and help. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewSaleTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 and J5: the warning screens store the tick as "agree" and go on. */
+/** The warning screens store the tick as "agree" and go on. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningScreensTest {
 
