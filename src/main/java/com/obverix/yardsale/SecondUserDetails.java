@@ -597,8 +597,8 @@ public class SecondUserDetails extends Activity implements View.OnClickListener 
 						for (ParseObject detailsObject : DetailsYardSale) {
 							// Each row must carry a signCreator pointer. A row without one makes
 							// getObjectId fail and stops the loop.
-							ParseUser detailsObject2=(ParseUser) detailsObject.getParseUser("signCreator");
-							String objectId=detailsObject2.getObjectId() ; 
+							ParseUser creatorUser=detailsObject.getParseUser("signCreator");
+							String objectId=creatorUser.getObjectId() ; 
 							// Several rows by the same creator may match. Each one rewrites the
 							// same text views and image slots, so the last load to finish wins.
 							if (userObjectId.equals(objectId)) {							 

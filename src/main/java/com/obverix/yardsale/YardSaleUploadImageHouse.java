@@ -2268,8 +2268,6 @@ import org.json.JSONObject;
 		// A new sale's saledatetime is the moment of saving.
 		Date date = new Date();
 
-		long date1 = date.getTime();
-
 		JSONObject myObject = new JSONObject();
 		try {
 			myObject.put("Latitude", Lat);
@@ -2289,28 +2287,28 @@ import org.json.JSONObject;
 
 			if (jsonArray.length() > 0) {
 
-				ParseObject jobApplication = new ParseObject("YSLocations");
+				ParseObject saleObject = new ParseObject("YSLocations");
 				// latLong is stored as a JSON object with Latitude and Longitude keys, not as a
 				// ParseGeoPoint.
-				jobApplication.put("latLong", myObject);
-				jobApplication.put("address", address);
-				jobApplication.put("creatorName", username);
+				saleObject.put("latLong", myObject);
+				saleObject.put("address", address);
+				saleObject.put("creatorName", username);
 				// Each entry has the form {"__type": value, "name", "url"}, which is the shape the
 				// Parse REST format uses for a file reference when value is "File".
-				jobApplication.put("sign_photos", jsonArray);
-				jobApplication.put("saledatetime", date);
+				saleObject.put("sign_photos", jsonArray);
+				saleObject.put("saledatetime", date);
 				if (houseTrue == true) {
 
-					jobApplication.put("typeHouse", true);
+					saleObject.put("typeHouse", true);
 				} else {
 
-					jobApplication.put("typeHouse", false);
+					saleObject.put("typeHouse", false);
 				}
 
-				jobApplication.put("signCreator", ParseUser.getCurrentUser());
-				jobApplication.put("title", saleTitle);
+				saleObject.put("signCreator", ParseUser.getCurrentUser());
+				saleObject.put("title", saleTitle);
 
-				jobApplication.saveInBackground(new SaveCallback() {
+				saleObject.saveInBackground(new SaveCallback() {
 					public void done(ParseException e) {
 						if (e == null) {
 
@@ -2337,23 +2335,23 @@ import org.json.JSONObject;
 				mDialog.dismiss();
 
 			} else {
-				ParseObject jobApplication = new ParseObject("YSLocations");
-				jobApplication.put("latLong", myObject);
-				jobApplication.put("address", address);
-				jobApplication.put("creatorName", username);
-				jobApplication.put("saledatetime", date);
+				ParseObject saleObject = new ParseObject("YSLocations");
+				saleObject.put("latLong", myObject);
+				saleObject.put("address", address);
+				saleObject.put("creatorName", username);
+				saleObject.put("saledatetime", date);
 
 				if (houseTrue == true) {
 
-					jobApplication.put("typeHouse", true);
+					saleObject.put("typeHouse", true);
 				} else {
 
-					jobApplication.put("typeHouse", false);
+					saleObject.put("typeHouse", false);
 				}
 
-				jobApplication.put("signCreator", ParseUser.getCurrentUser());
-				jobApplication.put("title", saleTitle);
-				jobApplication.saveInBackground(new SaveCallback() {
+				saleObject.put("signCreator", ParseUser.getCurrentUser());
+				saleObject.put("title", saleTitle);
+				saleObject.saveInBackground(new SaveCallback() {
 					public void done(ParseException e) {
 						if (e == null) {
 
