@@ -40,7 +40,7 @@ public class HomeScreenTest {
 
 	static final String ADDRESS = "12 Elm St, Springfield, USA";
 
-	/** The geocoder of a phone that knows the address of every place, in its first lines lines. */
+	/** The geocoder of a phone that knows the address of every place, given in as many lines as lines says. */
 	@Implements(Geocoder.class)
 	public static class AddressGeocoder {
 		static int lines;
